@@ -69,9 +69,6 @@ class ComponentTagLib implements ApplicationContextAware, GrailsApplicationAware
                     }
                 }
             }
-            else {
-                componentObject = null
-            }
         }
 
         if (componentObject && componentClass) {
