@@ -50,22 +50,22 @@ class ComponentTagLib implements ApplicationContextAware, GrailsApplicationAware
         String componentName = null
         if (component instanceof Component) {
             componentClass = component.getClass()
-            componentObject = component as Component
+            componentObject = component
             componentName = GrailsNameUtils.getLogicalPropertyName(componentClass.getName(), ComponentArtefactHandler.TYPE)
         }
         else {
             // A null or unregistered name gives a null class, which leads to the tag error below.
-            componentClass = (Class) components.get(component)
+            componentClass = components.get(component)
             componentName = (String) component
             if (componentClass != null) {
-                componentObject = (Component) BeanUtils.instantiateClass(componentClass, Component)
+                componentObject = BeanUtils.instantiateClass(componentClass, Component)
                 if (componentObject) {
                     // Without a non-empty model attribute, every tag attribute, including
                     // component itself, is copied, and copyProperties skips keys the bean cannot
                     // write.
                     def props = attrs.get("model") ?: attrs
                     if (props) {
-                        org.apache.commons.beanutils.BeanUtils.copyProperties(componentObject, (Map) props)
+                        org.apache.commons.beanutils.BeanUtils.copyProperties(componentObject, props)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class ComponentTagLib implements ApplicationContextAware, GrailsApplicationAware
             out.write(componentObject.render().toString())
         }
         else {
-            throwTagError((String) "Component with name [\"${componentName}\"] not found")
+            throwTagError("Component with name [\"${componentName}\"] not found")
         }
         return null
     }
@@ -88,7 +88,7 @@ class ComponentTagLib implements ApplicationContextAware, GrailsApplicationAware
         componentClasses.each {
             String componentName = GrailsNameUtils.getLogicalPropertyName(it.getClazz().getName(), ComponentArtefactHandler.TYPE)
             // If two classes share a logical name, the one put last wins.
-            return (Class) components.put(componentName, it.getClazz())
+            components.put(componentName, it.getClazz())
         }
     }
 
